@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class Comm2 extends h_2{
+public class Comm2 extends AppCompatActivity{
 
 
     CustomProgress customProgress;
@@ -52,9 +52,9 @@ public class Comm2 extends h_2{
         SharedPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         customProgress = CustomProgress.getInstance();
         setTitle("Commission");
-        androidx.appcompat.app.e_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

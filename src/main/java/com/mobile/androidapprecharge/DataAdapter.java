@@ -15,11 +15,11 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public class DataAdapter extends RecyclerView.g_2<DataAdapter.ViewHolder> {
-    private ArrayList<GridItem2> items;
+public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
+    private ArrayList<GridItem13> items;
     private Context context;
 
-    public DataAdapter(Context context,ArrayList<GridItem2> items) {
+    public DataAdapter(Context context,ArrayList<GridItem13> items) {
         this.items = items;
         this.context = context;
     }
@@ -70,7 +70,7 @@ public class DataAdapter extends RecyclerView.g_2<DataAdapter.ViewHolder> {
     }
 
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvOperator,tvNumber,tvDate,tvOperatorId,tvAmount,tvStatus;
         private ImageView tvPhoto;
         public ViewHolder(View view) {

@@ -162,7 +162,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                             if (!arg0
                                     .getItemAtPosition(position)
                                     .toString()
-                                    .equals(" - Select Usertype - ")) {
+                                    .equals(" - Select AccountType - ")) {
                                 System.out
                                         .println("Usertype: "
                                                 + arg0.getItemAtPosition(position)

@@ -41,7 +41,7 @@ import org.xml.sax.InputSource;
 
 public class HomeFragment extends Fragment {
     private final static String TAG = HomeFragment.class.getSimpleName();
-    private ArrayList<GridItem2> mGridData;
+    private ArrayList<GridItem13> mGridData;
     SharedPreferences   SharedPrefs;
     String[] urls = new String[1];
     private ProgressBar mProgressBar,mProgressBar2;
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
                     Integer showError = 0;
                     parseResult2(responseData);
 
-                    if (showError == 0) {
+                    if (showError == 0 && SharedPrefs.contains("color")) {
                         showError = 1;
                     }
 
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment {
 
                             Element firstPersonElement = (Element) firstPersonNode;
 
-                            GridItem2 item = new GridItem2();
+                            GridItem13 item = new GridItem13();
                             Logo        = getValue("Logo", firstPersonElement);
                             Service = getValue("Service", firstPersonElement);
                             Id      = getValue("Id", firstPersonElement);
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment {
                             String otp = getValue("otp",firstPersonElement);
                             Intent i = new Intent(getActivity(), OtpClass.class);
                             i.putExtra("otp", otp);
-                            i.putExtra("responseMobile", result.getBytes());
+                            i.putExtra("responseMobile", result);
                             i.putExtra("Remember", SharedPrefs.getString("Remember", null));
                             i.putExtra("Username", SharedPrefs.getString("Username", null));
                             i.putExtra("Password", SharedPrefs.getString("Password", null));

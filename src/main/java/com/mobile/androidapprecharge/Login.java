@@ -36,7 +36,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -71,7 +71,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class Login extends h_2 {
+public class Login extends AppCompatActivity {
 
     TextView tvForgot, tvForhotPin, tvRegister;
     ViewFlipper viewFlipper, viewFlipper1;
@@ -503,7 +503,7 @@ public class Login extends h_2 {
     //----------------------------- Google Play In App Updates
     private void checkForAppUpdate() {
         appUpdateManager = AppUpdateManagerFactory.create(Login.this);// init app update manager
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         installStateUpdatedListener = new InstallStateUpdatedListener() {
             @Override
             public void onStateUpdate(InstallState installState) {
@@ -548,7 +548,7 @@ public class Login extends h_2 {
     private void mobile_recharge2(String myurl) {
         try {
             System.out.println("url:....." + myurl);
-            new WebServiceLogin(this, myurl, new OnTaskDoneListener() {
+            new WebService(this, myurl, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
                     responseMobile = responseData;

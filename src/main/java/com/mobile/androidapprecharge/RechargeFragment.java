@@ -36,7 +36,7 @@ public class RechargeFragment extends Fragment
 		View rootView = inflater.inflate(R.layout.recharge_fragment, container, false);
 		tvTitle=(TextView) rootView.findViewById(R.id.tvTitle);
 		tvTitle.setText("Welcome to "+getString(R.string.app_name));
-		SharedPrefs = getLifecycleActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+		SharedPrefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		tvNews=(TextView) rootView.findViewById(R.id.tvNews);
 		tvNews.setTextColor(Color.parseColor(SharedPrefs.getString("color", null)));
 		tvNews.setText(SharedPrefs.getString("news", null));
@@ -113,7 +113,7 @@ public class RechargeFragment extends Fragment
 					R.drawable.dmr,
 			};
 		}
-		CustomGridViewActivity2 adapterViewAndroid = new CustomGridViewActivity2(getLifecycleActivity(), gridViewString, gridViewImageId);
+		CustomGridViewActivity2 adapterViewAndroid = new CustomGridViewActivity2(getActivity(), gridViewString, gridViewImageId);
 		GridView androidGridView = (GridView) rootView.findViewById(R.id.grid_view_image_text);
 		androidGridView.setAdapter(adapterViewAndroid);
 		androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,101 +122,101 @@ public class RechargeFragment extends Fragment
                                     int i, long id) {
             	if(gridViewString[i].equals("Prepaid"))
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "Mobile");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("DTH")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "DTH");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("Add Money")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),Addmoney.class);
+					Intent intent = new Intent(getActivity(),Addmoney.class);
 					intent.putExtra("rechargetype", "Add Money");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("Data Card")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "Data Card");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("Google Play")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),ActivityGooglePlay.class);
+					Intent intent = new Intent(getActivity(),ActivityGooglePlay.class);
 					startActivityForResult(intent,2000);
 
 				}
 				else if(gridViewString[i].equals("Postpaid")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "Postpaid");
 					startActivityForResult(intent,2000);
 				} 
 				else if(gridViewString[i].equals("Electricity")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "Electricity");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("FASTag")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "FASTag");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("Gas"))
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "Gas");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("Insurance")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "Insurance");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("DTH Connection")) 
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "DTH Connection");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("Landline"))
 				{
-					Intent intent = new Intent(getLifecycleActivity(),SelectOperator.class);
+					Intent intent = new Intent(getActivity(),SelectOperator.class);
 					intent.putExtra("rechargetype", "Landline");
 					startActivityForResult(intent,2000);
 				}
 				else if(gridViewString[i].equals("JIO Phone Booking"))
 				{
-					Intent intent = new Intent(getLifecycleActivity(),JioPhoneBooking.class);
+					Intent intent = new Intent(getActivity(),JioPhoneBooking.class);
 					intent.putExtra("rechargetype", "JIO Phone Booking");
 					startActivityForResult(intent,2000);
 				}
                 else
                 {
-                    Toast.makeText(getLifecycleActivity(), "Coming soon", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Coming soon", Toast.LENGTH_LONG).show();
                 }
             }
         });
 		return rootView;
 	}
     private void showCustomDialogKyc() {
-        ViewGroup viewGroup = getLifecycleActivity().findViewById(android.R.id.content);
+        ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
         final Rect dialogBounds = new Rect();
-        Window fsWindow = getLifecycleActivity().getWindow();
+        Window fsWindow = getActivity().getWindow();
 
         fsWindow.getDecorView().getWindowVisibleDisplayFrame(dialogBounds);
-        LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View dialogView = inflater.inflate(R.layout.custom_kyc_dialog, viewGroup, false);
         Button button_positive =(Button) dialogView.findViewById(R.id.button_positive);
         TextView button_later =(TextView) dialogView.findViewById(R.id.button_later);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(),R.style.NewDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.NewDialog);
         builder.setCancelable(true);
         builder.setView(dialogView);
         alertDialog3 = builder.create();
@@ -225,7 +225,7 @@ public class RechargeFragment extends Fragment
             @Override
             public void onClick(View v) {
                 alertDialog3.dismiss();
-                Intent intent = new Intent(getLifecycleActivity(), MyKYC.class);
+                Intent intent = new Intent(getActivity(), MyKYC.class);
                 startActivity(intent);
             }
         });
