@@ -1,7 +1,6 @@
 package com.mobile.androidapprecharge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -48,7 +48,7 @@ public abstract class AppTest {
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {
@@ -98,14 +98,15 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Waits for the my_dialog dialog and returns its text. */
+    /** Waits for a my_dialog dialog shown after the last one, and returns its text. */
     static String dialogText() {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogText) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView text = dialog.findViewById(R.id.tvDialogText);
-        assertNotNull(text);
-        return text.getText().toString();
+        String text = ((TextView) dialog.findViewById(R.id.tvDialogText)).getText().toString();
+        dialog.findViewById(R.id.buttonOk).performClick();
+        ShadowDialog.reset();
+        return text;
     }
 
     static boolean visible(View view) {
