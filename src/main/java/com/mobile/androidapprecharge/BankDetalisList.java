@@ -3,7 +3,6 @@ package com.mobile.androidapprecharge;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -25,7 +24,6 @@ public class BankDetalisList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grid_list);
         setTitle("Bank Details");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SharedPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         mGridView = findViewById(R.id.gridView);
         getsearch("null");
@@ -78,14 +76,5 @@ public class BankDetalisList extends AppCompatActivity {
             Toast.makeText(this, "No record(s) found", Toast.LENGTH_LONG).show();
         }
         mGridView.setAdapter(new GridViewAdapterBankDetailList(this, R.layout.grid_item_bank_details, mGridData, this));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

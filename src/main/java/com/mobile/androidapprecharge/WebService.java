@@ -7,12 +7,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class WebService extends AsyncTask<String, Void, String> {
-    private Context context;
     private String url;
     private OnTaskDoneListener onTaskDoneListener;
 
     public WebService(Context context, String url, OnTaskDoneListener onTaskDoneListener) {
-        this.context = context;
         this.url = url;
         this.onTaskDoneListener = onTaskDoneListener;
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -71,6 +72,15 @@ public abstract class AppTest {
         return launch(next, intent);
     }
 
+    static void drawer(MainActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    static <T extends Activity> T openFromDrawer(MainActivity main, int item, Class<T> screen) {
+        drawer(main, item);
+        return follow(main, screen);
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -98,7 +108,7 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Waits for a my_dialog dialog shown after the last one, and returns its text. */
+    /** Waits for a my_dialog dialog shown after the last one, presses its OK, and returns its text. */
     static String dialogText() {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogText) != null);

@@ -35,7 +35,7 @@ public class BankDetailsTest extends AppTest {
     }
 
     static BankDetalisList open() {
-        return Comm2Test.open(home(RAVI, "ravi@123"), R.id.nav_bank, BankDetalisList.class);
+        return openFromDrawer(home(RAVI, "ravi@123"), R.id.nav_bank, BankDetalisList.class);
     }
 
     @Test

@@ -4,26 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class Comm2Test extends AppTest {
-    static <T extends Activity> T open(MainActivity main, int item, Class<T> screen) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return follow(main, screen);
-    }
-
     @Test
     public void commissionIsGroupedByService() {
-        Comm2 comm = open(home(RAVI, "ravi@123"), R.id.nav_commission, Comm2.class);
+        Comm2 comm = openFromDrawer(home(RAVI, "ravi@123"), R.id.nav_commission, Comm2.class);
         ExpandableListView list = comm.findViewById(R.id.lvExp);
         until(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -43,7 +35,7 @@ public class Comm2Test extends AppTest {
 
     @Test
     public void noCommissionShowsDataNotFound() {
-        open(home(ASHA, "asha@123"), R.id.nav_commission, Comm2.class);
+        openFromDrawer(home(ASHA, "asha@123"), R.id.nav_commission, Comm2.class);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bttnSubmit) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bttnSubmit).performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
-    static String text(android.view.View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
@@ -31,7 +32,7 @@ public class HomeTest extends AppTest {
     }
 
     static GridView services(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_recharge, 0);
+        drawer(main, R.id.nav_recharge);
         until(() -> main.findViewById(R.id.grid_view_image_text) != null);
         return main.findViewById(R.id.grid_view_image_text);
     }

@@ -36,7 +36,7 @@ public class RechargehistoryTest extends AppTest {
 
     @Test
     public void historyListsRechargesAndTakesAComplaint() {
-        Rechargehistory history = Comm2Test.open(home(RAVI, "ravi@123"), R.id.nav_history, Rechargehistory.class);
+        Rechargehistory history = openFromDrawer(home(RAVI, "ravi@123"), R.id.nav_history, Rechargehistory.class);
         GridView grid = rows(history);
         assertEquals(5, grid.getCount());
         // newest first: 1005 disputed, 1004 reversed, 1003 in process, 1002 failed, 1001 success
@@ -62,7 +62,7 @@ public class RechargehistoryTest extends AppTest {
 
     @Test
     public void complaintsWithoutRemarksOrTwiceAreRefused() {
-        Rechargehistory history = Comm2Test.open(home(RAVI, "ravi@123"), R.id.nav_history, Rechargehistory.class);
+        Rechargehistory history = openFromDrawer(home(RAVI, "ravi@123"), R.id.nav_history, Rechargehistory.class);
         GridView grid = rows(history);
         complain(grid, 2, "");
         assertEquals("Please enter remarks", dialogText());
