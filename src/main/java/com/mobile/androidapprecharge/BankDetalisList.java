@@ -71,6 +71,8 @@ public class BankDetalisList extends AppCompatActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (mGridData.isEmpty()) {
             Toast.makeText(this, "No record(s) found", Toast.LENGTH_LONG).show();

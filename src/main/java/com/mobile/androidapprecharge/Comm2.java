@@ -342,6 +342,7 @@ public class Comm2 extends AppCompatActivity{
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(Comm2.this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 

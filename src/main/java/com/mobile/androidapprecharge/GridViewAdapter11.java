@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -130,6 +131,11 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
     public void setGridData(ArrayList<GridItem13> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     String responseMobile="";
@@ -270,7 +276,8 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
                 }
                 @Override
                 public void onError() {
-
+                    customProgress.hideProgress();
+                    Toast.makeText(mContext, "Error", Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -310,7 +317,7 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
     }
@@ -331,7 +338,7 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.hide();
+                alertDialog.dismiss();
                 Intent intent = new Intent(mContext, Rechargehistory.class);
                 mContext.startActivity(intent);
                 ((Activity) mContext).finish();

@@ -68,6 +68,11 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
         this.mGridData = mGridData;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
+    }
     static String oldareaId = "";
     static String oldAccounttype = "";
     static String shopid = "";
@@ -407,6 +412,8 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                 }
                 @Override
                 public void onError() {
+                    customProgress.hideProgress();
+                    Toast.makeText(mContext, "Error", Toast.LENGTH_SHORT).show();
                 }
             });
             ws.execute();
@@ -427,6 +434,8 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                 }
                 @Override
                 public void onError() {
+                    customProgress.hideProgress();
+                    Toast.makeText(mContext, "Error", Toast.LENGTH_SHORT).show();
                 }
             });
             ws.execute();
@@ -445,6 +454,8 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                 }
                 @Override
                 public void onError() {
+                    customProgress.hideProgress();
+                    Toast.makeText(mContext, "Error", Toast.LENGTH_SHORT).show();
                 }
             });
             ws.execute();
@@ -626,7 +637,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
     }
@@ -653,7 +664,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog.hide();
+                alertDialog.dismiss();
                 ((BankDetalisList)mContext).getsearch("null");
             }
         });

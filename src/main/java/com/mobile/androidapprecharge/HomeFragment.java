@@ -58,6 +58,7 @@ public class HomeFragment extends Fragment {
     private int dotscount;
     int slidercount=-1;
     private ImageView[] dots;
+    private Timer timer;
     String strbalance="", strusertype="", email="", strname="", fail="", success="", pending="", refund="";
 
     public HomeFragment() {
@@ -125,12 +126,19 @@ public class HomeFragment extends Fragment {
 
         return  rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null)
+            timer.cancel();
+    }
     private void getAPI() {
 
         try {
 
             String FEED_URL = clsVariables.DomailUrl(getContext()) + "getusertype.aspx?UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8") + "&gettype=api";
-            System.out.println("" + FEED_URL);
+            System.out.println("" + FEED_URL.replaceAll("Password=[^&]*", "Password=*"));
             WebService webService = new WebService(getActivity(), FEED_URL, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
@@ -193,6 +201,7 @@ public class HomeFragment extends Fragment {
                 }
                 dots[0].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.active_dot));
 
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -217,7 +226,9 @@ public class HomeFragment extends Fragment {
                     }
                 });
 
-                final Timer timer = new Timer();
+                if (timer != null)
+                    timer.cancel();
+                timer = new Timer();
                 timer.scheduleAtFixedRate(new  SliderTimer(),4000,6000);
             }
             else
@@ -259,7 +270,7 @@ public class HomeFragment extends Fragment {
 
 
             String FEED_URL = clsVariables.DomailUrl(getContext()) + "login.aspx?UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8") + "&SerialNoUpdate=false";
-            System.out.println("OUTPUT:..............." + FEED_URL);
+            System.out.println("OUTPUT:..............." + FEED_URL.replaceAll("Password=[^&]*", "Password=*"));
             WebService webService = new WebService(getActivity(), FEED_URL, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
@@ -298,7 +309,8 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onError() {
-
+                    Toast.makeText(getActivity(), "Failed to fetch data!", Toast.LENGTH_SHORT).show();
+                    mProgressBar2.setVisibility(View.GONE);
                 }
             });
             webService.execute();
@@ -308,7 +320,7 @@ public class HomeFragment extends Fragment {
             initViews();
 
             String FEED_URL1 = clsVariables.DomailUrl(getContext()) + "lastrecharges.aspx?UserName=" + URLEncoder.encode(SharedPrefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(SharedPrefs.getString("Password", null), "UTF-8");
-            System.out.println("OUTPUT:..............." + FEED_URL1);
+            System.out.println("OUTPUT:..............." + FEED_URL1.replaceAll("Password=[^&]*", "Password=*"));
             WebService webService1 = new WebService(getActivity(), FEED_URL1, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
@@ -333,7 +345,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onError() {
-
+                    mProgressBar.setVisibility(View.GONE);
                 }
             });
             webService1.execute();

@@ -444,6 +444,7 @@ public class Login extends AppCompatActivity {
                         public void onComplete(@NonNull Task<InstanceIdResult> task) {
                             if (!task.isSuccessful()) {
                                 Log.w("Login", "getInstanceId failed", task.getException());
+                                Toast.makeText(Login.this, "Error", Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
@@ -547,7 +548,7 @@ public class Login extends AppCompatActivity {
 
     private void mobile_recharge2(String myurl) {
         try {
-            System.out.println("url:....." + myurl);
+            System.out.println("url:....." + myurl.replaceAll("Password=[^&]*", "Password=*"));
             new WebService(this, myurl, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
@@ -557,6 +558,8 @@ public class Login extends AppCompatActivity {
 
                 @Override
                 public void onError() {
+                    customProgress.hideProgress();
+                    Toast.makeText(Login.this, "Error", Toast.LENGTH_SHORT).show();
                 }
             }).execute();
         } catch (Exception e1) {
@@ -599,7 +602,7 @@ public class Login extends AppCompatActivity {
         buttonOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
     }

@@ -110,6 +110,7 @@ public class OtpClass extends AppCompatActivity {
                             @Override
                             public void onError() {
                                 customProgress.hideProgress();
+                                Toast.makeText(OtpClass.this, "Error", Toast.LENGTH_SHORT).show();
                             }
                         }).execute();
                     } catch (Exception ex) {
@@ -134,7 +135,7 @@ public class OtpClass extends AppCompatActivity {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
     }

@@ -201,11 +201,11 @@ public class Register extends AppCompatActivity
 			@Override
 			public void onClick(View arg0) {
 				Pattern EMAIL_ADDRESS_PATTERN = Pattern
-						.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+						.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+");
 				CustomTextInputLayout.setEnabled(true);
                 CustomTextInputLayout2.setEnabled(true);
                 CustomTextInputLayout3.setEnabled(true);
-                if(etMobile.getText().toString().equals(""))
+                if(etMobile.getText().toString().length()!=10)
 				{
 
 					CustomTextInputLayout.setError("Please enter valid mobile number");
@@ -298,7 +298,8 @@ public class Register extends AppCompatActivity
 
 				@Override
 				public void onError() {
-					
+					customProgress.hideProgress();
+					Toast.makeText(Register.this, "Error", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -422,7 +423,7 @@ private void showCustomDialog(String messagetxt)
     buttonProceed.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            alertDialog2.hide();
+            alertDialog2.dismiss();
         }
     });
 

@@ -81,5 +81,9 @@ public class BankDetailsTest extends AppTest {
         assertEquals("Bank details deleted successfully", dialogText());
         grid = accounts(list, 1);
         assertEquals("State Bank of India", field(grid, 0, R.id.tvBank));
+        server.stop();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.bttnDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        saysError();
     }
 }

@@ -37,6 +37,10 @@ public class HomeTest extends AppTest {
         return main.findViewById(R.id.grid_view_image_text);
     }
 
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void homeShowsTheUsersFiguresAndLastRecharges() {
         MainActivity main = home(RAVI, "ravi@123");
@@ -75,8 +79,14 @@ public class HomeTest extends AppTest {
     public void roundButtonRefreshesAndARefusedRefreshLogsOut() {
         MainActivity main = home(RAVI, "ravi@123");
         LoginTest.prefs().edit().putString("Balance", "0").commit();
-        click(main, R.id.fab);
-        until(() -> text(main.findViewById(R.id.tvBalance)).equals("1520.50"));
+        long timers = timers();
+        String log = printed(() -> {
+            click(main, R.id.fab);
+            until(() -> text(main.findViewById(R.id.tvBalance)).equals("1520.50"));
+        });
+        assertTrue(log.contains("lastrecharges.aspx?UserName=" + RAVI));
+        assertFalse(log.contains("ravi%40123"));
+        until(() -> timers() == timers); // the slider's timer is replaced, not added to
         LoginTest.prefs().edit().putString("Password", "changed elsewhere").commit();
         click(main, R.id.fab);
         until(() -> shadowOf(main).peekNextStartedActivity() != null);

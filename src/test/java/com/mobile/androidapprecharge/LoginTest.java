@@ -1,6 +1,7 @@
 package com.mobile.androidapprecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -28,7 +30,9 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginStoresTheUsersFiguresAndOpensHome() {
-        login(RAVI, "ravi@123", MainActivity.class);
+        String log = printed(() -> login(RAVI, "ravi@123", MainActivity.class));
+        assertTrue(log.contains("login.aspx?UserName=" + RAVI));
+        assertFalse(log.contains("ravi%40123"));
         assertEquals("1520.50", prefs().getString("Balance", null));
         assertEquals("199", prefs().getString("success", null));
         assertEquals("300", prefs().getString("fail", null));
@@ -47,6 +51,22 @@ public class LoginTest extends AppTest {
         click(login, R.id.bttnLogin);
         assertEquals("Invalid username or password", dialogText());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAndRegisterSayWhenTheServerCannotBeReached() {
+        Login login = loginScreen();
+        Register register = launch(Register.class, new Intent());
+        server.stop();
+        type(login, R.id.etUsername, RAVI);
+        type(login, R.id.etPassword, "ravi@123");
+        click(login, R.id.bttnLogin);
+        saysError();
+        type(register, R.id.etMobile, "9000012345");
+        type(register, R.id.etEmail, "new@shop.in");
+        type(register, R.id.etName, "New Shop");
+        click(register, R.id.bttnRegister);
+        saysError();
     }
 
     @Test
@@ -82,7 +102,7 @@ public class LoginTest extends AppTest {
         click(login, R.id.tvRegister);
         Register register = follow(login, Register.class);
         type(register, R.id.etMobile, "9000012345");
-        type(register, R.id.etEmail, "new@shop.in");
+        type(register, R.id.etEmail, "Orders@Mail.New-Shop.co.in");
         type(register, R.id.etName, "New Shop");
         click(register, R.id.bttnRegister);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -99,8 +119,10 @@ public class LoginTest extends AppTest {
         assertEquals("Please enter valid mobile number", error(register, R.id.CustomTextInputLayout));
         type(register, R.id.etEmail, "a@b.com");
         type(register, R.id.etName, "Nine Digits");
+        ((CustomTextInputLayout) register.findViewById(R.id.CustomTextInputLayout)).setError(null);
         click(register, R.id.bttnRegister);
-        assertEquals("Please enter a valid 10 digit mobile number", dialogText());
+        assertEquals("Please enter valid mobile number", error(register, R.id.CustomTextInputLayout));
+        assertEquals(null, ShadowDialog.getLatestDialog());
         type(register, R.id.etMobile, "");
         click(register, R.id.bttnRegister);
         assertEquals("Please enter valid mobile number", error(register, R.id.CustomTextInputLayout));

@@ -70,5 +70,8 @@ public class RechargehistoryTest extends AppTest {
         assertEquals("Complaint registered successfully", dialogText());
         complain(grid, 2, "Still pending");
         assertEquals("Complaint already registered for this recharge", dialogText());
+        server.stop();
+        complain(grid, 1, "Recharge not received");
+        saysError();
     }
 }
