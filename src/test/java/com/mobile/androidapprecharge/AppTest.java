@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 

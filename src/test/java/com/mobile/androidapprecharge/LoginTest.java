@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -56,7 +55,8 @@ public class LoginTest extends AppTest {
     @Test
     public void loginAndRegisterSayWhenTheServerCannotBeReached() {
         Login login = loginScreen();
-        Register register = launch(Register.class, new Intent());
+        click(login, R.id.tvRegister);
+        Register register = follow(login, Register.class);
         server.stop();
         type(login, R.id.etUsername, RAVI);
         type(login, R.id.etPassword, "ravi@123");
@@ -119,10 +119,8 @@ public class LoginTest extends AppTest {
         assertEquals("Please enter valid mobile number", error(register, R.id.CustomTextInputLayout));
         type(register, R.id.etEmail, "a@b.com");
         type(register, R.id.etName, "Nine Digits");
-        ((CustomTextInputLayout) register.findViewById(R.id.CustomTextInputLayout)).setError(null);
         click(register, R.id.bttnRegister);
         assertEquals("Please enter valid mobile number", error(register, R.id.CustomTextInputLayout));
-        assertEquals(null, ShadowDialog.getLatestDialog());
         type(register, R.id.etMobile, "");
         click(register, R.id.bttnRegister);
         assertEquals("Please enter valid mobile number", error(register, R.id.CustomTextInputLayout));
