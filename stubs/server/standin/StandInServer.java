@@ -1,5 +1,6 @@
-// Stand-in for the company's recharge server, which can't be had here. It answers the app's GET
-// requests (login.aspx, register.aspx, ...) with the XML replies the app reads, computed from its state,
+// Stand-in for the company's recharge server, which can't be had here. It logs each request line and
+// answers the app's requests (login.aspx, register.aspx, ..., parameters as a POST form body or a GET
+// query) with the XML replies the app reads, computed from its state,
 // which it loads from stubs/server/seed.txt and keeps in memory for the run. OTPs and passwords that the
 // real server would send by SMS are printed, and kept for lastOtp/lastPassword.
 // Alone: java stubs/server/standin/StandInServer.java [port]   (the app's domain_url names port 8089)
@@ -88,6 +89,7 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
         byte[] body;
         String type = "text/xml; charset=utf-8";
         if (path.startsWith("/images/")) {
@@ -98,7 +100,7 @@ public class StandInServer {
             type = "image/png";
         } else {
             Map<String, String> q = new HashMap<>();
-            String raw = ex.getRequestURI().getRawQuery();
+            String raw = "POST".equals(ex.getRequestMethod()) ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery();
             if (raw != null) for (String p : raw.split("&")) {
                 int i = p.indexOf('=');
                 if (i > 0) q.put(p.substring(0, i), URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));

@@ -18,8 +18,15 @@ public class WebService extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            String[] parts = url.split("\\?", 2);
+            HttpURLConnection connection = (HttpURLConnection) new URL(parts[0]).openConnection();
             try {
+                if (parts.length > 1) {
+                    // the parameters, the password among them, go as a form body (POST), not in the URL that logs keep
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    connection.getOutputStream().write(parts[1].getBytes("UTF-8"));
+                }
                 return Login.getStringFromInputStream(connection.getInputStream());
             } finally {
                 connection.disconnect();

@@ -1,6 +1,7 @@
 package com.mobile.androidapprecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -51,9 +52,12 @@ public class BankDetailsTest extends AppTest {
         branch.setText("Janpath");
         ((Spinner) dialog.findViewById(R.id.spAccountType)).setSelection(0); // the prompt keeps the type chosen
         until(() -> true);
-        dialog.findViewById(R.id.bttnUpdate).performClick();
-        assertEquals("Bank details updated successfully", dialogText());
-        until(() -> field(grid, 0, R.id.tvBranch).equals("Janpath"));
+        String log = printed(() -> {
+            dialog.findViewById(R.id.bttnUpdate).performClick();
+            assertEquals("Bank details updated successfully", dialogText());
+            until(() -> field(grid, 0, R.id.tvBranch).equals("Janpath"));
+        });
+        assertFalse(log.contains("ravi%40123")); // the password goes in the body, not the logged URL
         assertEquals("Saving", field(grid, 0, R.id.tvAccountType));
     }
 

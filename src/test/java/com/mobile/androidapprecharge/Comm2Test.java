@@ -35,8 +35,11 @@ public class Comm2Test extends AppTest {
 
     @Test
     public void noCommissionShowsDataNotFound() {
-        openFromDrawer(home(ASHA, "asha@123"), R.id.nav_commission, Comm2.class);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bttnSubmit) != null);
+        String log = printed(() -> {
+            openFromDrawer(home(ASHA, "asha@123"), R.id.nav_commission, Comm2.class);
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bttnSubmit) != null);
+        });
+        assertFalse(log.contains("asha%40123")); // the password goes in the body, not the logged URL
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bttnSubmit).performClick();
         assertFalse(dialog.isShowing());

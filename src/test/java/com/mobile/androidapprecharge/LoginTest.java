@@ -79,8 +79,11 @@ public class LoginTest extends AppTest {
         click(otp, R.id.bttnVerify);
         assertEquals("Invalid OTP", code.getError().toString());
         code.setText(server.lastOtp(MOHAN));
-        click(otp, R.id.bttnVerify);
-        follow(otp, MainActivity.class);
+        String log = printed(() -> {
+            click(otp, R.id.bttnVerify);
+            follow(otp, MainActivity.class);
+        });
+        assertFalse(log.contains("moha%40123")); // the password goes in the body, not the logged URL
         assertEquals("95.00", prefs().getString("Balance", null));
         assertEquals(MOHAN, prefs().getString("Username", null));
     }

@@ -53,11 +53,14 @@ public class RechargehistoryTest extends AppTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("Number: 9811111111") && text.contains("Amount: 100") && text.contains("OperatorId: AT88213"));
 
-        complain(grid, 1, "Recharge not received");
-        assertEquals("Complaint registered successfully", dialogText());
-        GridView again = rows(follow(history, Rechargehistory.class));
-        assertTrue(visible(row(again, 1).findViewById(R.id.bttnDetails)));
-        assertFalse(visible(row(again, 1).findViewById(R.id.bttnComplain)));
+        String log = printed(() -> {
+            complain(grid, 1, "Recharge not received");
+            assertEquals("Complaint registered successfully", dialogText());
+            GridView again = rows(follow(history, Rechargehistory.class));
+            assertTrue(visible(row(again, 1).findViewById(R.id.bttnDetails)));
+            assertFalse(visible(row(again, 1).findViewById(R.id.bttnComplain)));
+        });
+        assertFalse(log.contains("ravi%40123")); // the password goes in the body, not the logged URL
     }
 
     @Test
