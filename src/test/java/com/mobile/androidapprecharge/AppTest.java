@@ -130,7 +130,7 @@ public abstract class AppTest {
         ShadowToast.reset();
     }
 
-    /** What the app prints, device log included, while the action runs. */
+    /** What the app (device log included) and the stand-in server print while the action runs. */
     static String printed(Runnable action) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
