@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +64,9 @@ public class RechargehistoryTest extends AppTest {
             assertFalse(visible(row(again, 1).findViewById(R.id.bttnComplain)));
         });
         assertFalse(log.contains("ravi%40123")); // the password goes in the body, not the logged URL
+        GridViewAdapter11 adapter = (GridViewAdapter11) grid.getAdapter();
+        adapter.setGridData(new ArrayList<>(List.of(adapter.getItem(4))));
+        assertEquals(1, grid.getCount()); // the grid counts the new rows, not the old
     }
 
     @Test
