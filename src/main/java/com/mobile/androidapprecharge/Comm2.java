@@ -359,7 +359,7 @@ public class Comm2 extends AppCompatActivity{
         }
 
         if (node != null) {
-            val = ((Node) nodes.item(0)).getNodeValue();
+            val = nodes.item(0).getNodeValue();
         }
 
         return val;

@@ -294,11 +294,11 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
     private static String getValue(String tag, Element element)
     {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodeList.item(0);
-        String OperatorRef ="";
+        Node node = nodeList.item(0);
+        String val ="";
         if(node !=null)
-            OperatorRef = nodeList.item(0).getNodeValue();
-        return OperatorRef;
+            val = nodeList.item(0).getNodeValue();
+        return val;
     }
 
     private void showCustomDialog(String messagetxt) {

@@ -482,12 +482,12 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
     private static String getValue(String tag, Element element) {
         NodeList nodeList =
                 element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodeList.item(0);
-        String OperatorRef = "";
+        Node node = nodeList.item(0);
+        String val = "";
         if (node != null) {
-            OperatorRef = ((Node) nodeList.item(0)).getNodeValue();
+            val = nodeList.item(0).getNodeValue();
         }
-        return OperatorRef;
+        return val;
     }
     // 0: delete result, 1: update result, 2: bank list
     final Handler handler = new Handler()

@@ -567,10 +567,10 @@ public class HomeFragment extends Fragment {
 
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
-        String bury = "";
+        Node node = nodes.item(0);
+        String val = "";
         if (node != null)
-            bury = nodes.item(0).getNodeValue();
-        return bury;
+            val = nodes.item(0).getNodeValue();
+        return val;
     }
 }

@@ -581,12 +581,12 @@ public class Login extends AppCompatActivity {
 
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
-        String OperatorRef = "";
+        Node node = nodes.item(0);
+        String val = "";
         if (node != null) {
-            OperatorRef = nodes.item(0).getNodeValue();
+            val = nodes.item(0).getNodeValue();
         }
-        return OperatorRef;
+        return val;
     }
 
     private void showCustomDialog(String messagetxt) {

@@ -402,11 +402,11 @@ public class Register extends AppCompatActivity
 	    if(nodes.item(0) == null)
 	       return "";
 	    
-	        Node node = (Node) nodes.item(0);
-	        String OperatorRef="";
+	        Node node = nodes.item(0);
+	        String val="";
 	        if (node!=null)
-	        	OperatorRef = nodes.item(0).getNodeValue();
-	    return OperatorRef;
+	        	val = nodes.item(0).getNodeValue();
+	    return val;
 	}
 private void showCustomDialog(String messagetxt) 
 {
