@@ -127,7 +127,7 @@ public class Comm2 extends AppCompatActivity{
                     Toast.makeText(Comm2.this, "Error", Toast.LENGTH_SHORT).show();
                     customProgress.hideProgress();
                 }
-            }).execute(new String[0]);
+            }).execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -213,7 +213,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                     .getText().toString());
 
             SharedPrefs = mContext.getSharedPreferences(
-                    "MyPrefs", 0);
+                    "MyPrefs", Context.MODE_PRIVATE);
             customProgress = CustomProgress.getInstance();
             customProgress.showProgress(mContext,
                     mContext.getString(R.string.title_pleasewait),
@@ -256,7 +256,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
             bttnUpdate.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                         SharedPrefs = mContext.getSharedPreferences(
-                                "MyPrefs", 0);
+                                "MyPrefs", Context.MODE_PRIVATE);
                         customProgress = CustomProgress.getInstance();
                         customProgress.showProgress(mContext,
                                 mContext.getString(R.string.title_pleasewait),
@@ -337,7 +337,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                                             int which) {
                                         SharedPrefs = mContext
                                                 .getSharedPreferences(
-                                                        "MyPrefs", 0);
+                                                        "MyPrefs", Context.MODE_PRIVATE);
                                         customProgress = CustomProgress
                                                 .getInstance();
                                         customProgress.showProgress(

@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.home_fragment, container, false);
 
-         SharedPrefs = getActivity().getSharedPreferences("MyPrefs", 0);
+         SharedPrefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         viewPager = rootView.findViewById(R.id.viewPager);
         sliderDotspanel = rootView.findViewById(R.id.SliderDots);
         imgWhats = (ImageView)getActivity().findViewById(R.id.imgWhatsapp);
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment {
                         editor.commit();
 
                     } else {
-                        SharedPreferences SharedPrefs = getActivity().getSharedPreferences("MyPrefs", 0);
+                        SharedPreferences SharedPrefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
                         SharedPrefs.edit().clear().commit();
                         Toast.makeText(getActivity(), "Logout successfully", Toast.LENGTH_LONG).show();
