@@ -40,8 +40,8 @@ public class GridViewAdapterBankDetailList extends ArrayAdapter<GridItem5> {
     private ArrayList<GridItem5> mGridData = new ArrayList<GridItem5>();
 SharedPreferences SharedPrefs;
     CustomProgress customProgress;
-    static final String[] administrator = new String[] { " - Select AccountType - ", "Current","Saving"};
-    String responseMobile = "", Usertype = "", BankName="", BankId;
+    static final String[] accountTypes = new String[] { " - Select AccountType - ", "Current","Saving"};
+    String responseMobile = "", AccountType = "", BankName="", BankId;
     TextView tvDetails;
     EditText etAccountname, etAccountNo, etIFSC, etBranch;
     Spinner spAccountType, spBanks;
@@ -50,7 +50,7 @@ SharedPreferences SharedPrefs;
     static int index=-1, index2=-1, index3 = -1;
 ImageView imgErrow, imgpack;
     ArrayList<GridItem> griditem;
-    ArrayList<String> worldlist;
+    ArrayList<String> bankNames;
     AlertDialog dialog;
     Activity activity;
 public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, ArrayList<GridItem5> mGridData, Activity act) {
@@ -73,7 +73,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
     public int getCount() {
         return mGridData.size();
     }
-    static String oldareaId = "";
+    static String oldBankName = "";
     static String oldAccounttype = "";
     static String shopid = "";
     @Override
@@ -107,7 +107,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
         final ViewHolder finalHolder = holder;
         holder.bttnEdit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-         oldareaId = finalHolder.tvBank.getText().toString();
+         oldBankName = finalHolder.tvBank.getText().toString();
          oldAccounttype = finalHolder.tvAccountType.getText().toString();
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     mContext);
@@ -140,7 +140,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
             builder.setCancelable(false);
 
             adapter = new ArrayAdapter<String>(
-                    mContext,android.R.layout.simple_spinner_item,administrator);
+                    mContext,android.R.layout.simple_spinner_item,accountTypes);
 
             imgErrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -169,10 +169,10 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                                     .toString()
                                     .equals(" - Select AccountType - ")) {
                                 System.out
-                                        .println("Usertype: "
+                                        .println("AccountType: "
                                                 + arg0.getItemAtPosition(position)
                                                 .toString());
-                                Usertype = arg0
+                                AccountType = arg0
                                         .getItemAtPosition(position)
                                         .toString();
                             }
@@ -286,7 +286,7 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                                                     etAccountname.getText().toString(),
                                                     "UTF-8")
                                                     + "&AccountType="
-                                                    + Usertype + "&Bankid="
+                                                    + AccountType + "&Bankid="
                                                     + BankId
                                                     + "&AccountNo="
                                                     + URLEncoder.encode(
@@ -563,12 +563,12 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                     try {
                         System.out.println(responseMobile);
                         griditem = new ArrayList<GridItem>();
-                        worldlist = new ArrayList<String>();
+                        bankNames = new ArrayList<String>();
                         GridItem item = new GridItem();
                         item.setTitle(" - Select Bank - ");
                         item.setOpcode("0");
                         griditem.add(item);
-                        worldlist.add(" - Select Bank - ");
+                        bankNames.add(" - Select Bank - ");
                         try {
                             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -589,16 +589,16 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                                         item.setTitle(Title);
                                         item.setOpcode(Id);
                                         griditem.add(item);
-                                        worldlist.add(Title);
+                                        bankNames.add(Title);
 
                                     }
                                 }
                                 adapter3 = new ArrayAdapter<String>(mContext,
-                                        android.R.layout.simple_spinner_item, worldlist);
+                                        android.R.layout.simple_spinner_item, bankNames);
                                 adapter3.setDropDownViewResource(
                                         R.layout.simple_dialog);
                                 spBanks.setAdapter(adapter3);
-                                spBanks.setSelection(getIndex(spBanks, oldareaId));
+                                spBanks.setSelection(getIndex(spBanks, oldBankName));
 
                             } else {
                                 Toast.makeText(mContext, "No record(s) found", Toast.LENGTH_LONG).show();
