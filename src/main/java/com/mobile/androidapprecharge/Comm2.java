@@ -58,7 +58,7 @@ public class Comm2 extends AppCompatActivity{
         }
 
 
-        expandableListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expandableListView = findViewById(R.id.lvExp);
         expandableListView.setGroupIndicator(null);
         customProgress.showProgress(Comm2.this, getString(R.string.app_name), true);
         getCategory();
@@ -327,7 +327,7 @@ public class Comm2 extends AppCompatActivity{
                 View dialogView = inflater.inflate(R.layout.data_not_found, null);
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setView(dialogView);
-                final Button bttnSubmit = (Button) dialogView.findViewById(R.id.bttnSubmit);
+                final Button bttnSubmit = dialogView.findViewById(R.id.bttnSubmit);
 
                 final AlertDialog dialog = dialogBuilder.create();
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

@@ -76,13 +76,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             // Find all views ids
-            tvOperator = (TextView) view.findViewById(R.id.tvOperator);
-            tvPhoto = (ImageView) view.findViewById(R.id.tvPhoto);
-            tvOperatorId = (TextView) view.findViewById(R.id.tvOperatorId);
-            tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            tvNumber = (TextView)view.findViewById(R.id.tvNumber);
-            tvDate =(TextView) view.findViewById(R.id.tvDate);
+            tvOperator = view.findViewById(R.id.tvOperator);
+            tvPhoto = view.findViewById(R.id.tvPhoto);
+            tvOperatorId = view.findViewById(R.id.tvOperatorId);
+            tvAmount = view.findViewById(R.id.tvAmount);
+            tvStatus = view.findViewById(R.id.tvStatus);
+            tvNumber = view.findViewById(R.id.tvNumber);
+            tvDate = view.findViewById(R.id.tvDate);
         }
     }
 }

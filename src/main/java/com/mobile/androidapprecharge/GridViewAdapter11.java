@@ -149,15 +149,15 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.titleTextView = (TextView) row.findViewById(R.id.grid_item_title);
-            holder.tvStatus = (TextView) row.findViewById(R.id.tvStatus);
-            holder.tvCost = (TextView) row.findViewById(R.id.tvCost);
-            holder.tvBalance = (TextView) row.findViewById(R.id.tvBalance);
-            holder.tvDate = (TextView) row.findViewById(R.id.tvDate);
-            holder.bttnComplain = (Button) row.findViewById(R.id.bttnComplain);
-            holder.bttnDetails = (Button) row.findViewById(R.id.bttnDetails);
-            holder.imageView = (ImageView) row.findViewById(R.id.grid_item_image);
-            holder.imgShare = (ImageView) row.findViewById(R.id.imgShare);
+            holder.titleTextView = row.findViewById(R.id.grid_item_title);
+            holder.tvStatus = row.findViewById(R.id.tvStatus);
+            holder.tvCost = row.findViewById(R.id.tvCost);
+            holder.tvBalance = row.findViewById(R.id.tvBalance);
+            holder.tvDate = row.findViewById(R.id.tvDate);
+            holder.bttnComplain = row.findViewById(R.id.bttnComplain);
+            holder.bttnDetails = row.findViewById(R.id.bttnDetails);
+            holder.imageView = row.findViewById(R.id.grid_item_image);
+            holder.imgShare = row.findViewById(R.id.imgShare);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
@@ -219,14 +219,14 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.input_dailog, null);
-                TextView tvDetails = (TextView) dialogView.findViewById(R.id.tvDetails);
-                etRemarks= (EditText) dialogView.findViewById(R.id.etRemarks);
+                TextView tvDetails = dialogView.findViewById(R.id.tvDetails);
+                etRemarks= dialogView.findViewById(R.id.etRemarks);
                 rechargeid=item.getRechargeid();
                 tvDetails.setText("Complain for recharge id: " + item.getRechargeid() + "\n" + "Number: " + item.getNumber());
                 builder.setCancelable(false);
                 builder.setView(dialogView);
-                Button bttnCancel = (Button) dialogView.findViewById(R.id.bttnCancel);
-                Button bttnSubmit = (Button) dialogView.findViewById(R.id.bttnSubmit);
+                Button bttnCancel = dialogView.findViewById(R.id.bttnCancel);
+                Button bttnSubmit = dialogView.findViewById(R.id.bttnSubmit);
                 dialog = builder.create();
                 bttnSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -305,10 +305,10 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
         ViewGroup viewGroup = ((Activity) mContext).findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, viewGroup, false);
 
-        TextView tvDialogText = (TextView) dialogView.findViewById(R.id.tvDialogText);
+        TextView tvDialogText = dialogView.findViewById(R.id.tvDialogText);
         tvDialogText.setText(messagetxt);
 
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
@@ -326,10 +326,10 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
         ViewGroup viewGroup = ((Activity) mContext).findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, viewGroup, false);
 
-        TextView tvDialogText = (TextView) dialogView.findViewById(R.id.tvDialogText);
+        TextView tvDialogText = dialogView.findViewById(R.id.tvDialogText);
         tvDialogText.setText(messagetxt);
 
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();

@@ -84,12 +84,12 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.tvBank = (TextView) row.findViewById(R.id.tvBank);
-            holder.tvAccountType = (TextView) row.findViewById(R.id.tvAccountType);
-            holder.tvAccountName = (TextView) row.findViewById(R.id.tvAccountName);
-            holder.tvAccountNo = (TextView) row.findViewById(R.id.tvAccountNo);
-            holder.tvIFSC = (TextView) row.findViewById(R.id.tvIFSC);
-            holder.tvBranch= (TextView) row.findViewById(R.id.tvBranch);
+            holder.tvBank = row.findViewById(R.id.tvBank);
+            holder.tvAccountType = row.findViewById(R.id.tvAccountType);
+            holder.tvAccountName = row.findViewById(R.id.tvAccountName);
+            holder.tvAccountNo = row.findViewById(R.id.tvAccountNo);
+            holder.tvIFSC = row.findViewById(R.id.tvIFSC);
+            holder.tvBranch= row.findViewById(R.id.tvBranch);
             holder.bttnEdit =  row.findViewById(R.id.bttnEdit);
             holder.bttnDelete =  row.findViewById(R.id.bttnDelete);
             row.setTag(holder);
@@ -115,26 +115,26 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
                     .getLayoutInflater();
             View dialogView2 = inflater2.inflate(
                     R.layout.bank_details_edit, null);
-            tvDetails = (TextView) dialogView2
+            tvDetails = dialogView2
                     .findViewById(R.id.tvDetails);
-            etAccountname = (EditText) dialogView2
+            etAccountname = dialogView2
                     .findViewById(R.id.etAccountname);
-            etAccountNo = (EditText) dialogView2
+            etAccountNo = dialogView2
                     .findViewById(R.id.etAccountNo);
-            etIFSC = (EditText) dialogView2
+            etIFSC = dialogView2
                     .findViewById(R.id.etIFSC);
-             linearLayout = (LinearLayout) dialogView2
+             linearLayout = dialogView2
                     .findViewById(R.id.lin);
-             imgErrow = (ImageView) dialogView2
+             imgErrow = dialogView2
                     .findViewById(R.id.imgErrow);
-             imgpack = (ImageView) dialogView2
+             imgpack = dialogView2
                     .findViewById(R.id.imgpack);
 
-            etBranch = (EditText) dialogView2
+            etBranch = dialogView2
                     .findViewById(R.id.etBranch);
-            spAccountType = (Spinner) dialogView2
+            spAccountType = dialogView2
                     .findViewById(R.id.spAccountType);
-            spBanks = (Spinner) dialogView2
+            spBanks = dialogView2
                     .findViewById(R.id.spBanks);
 
             builder.setCancelable(false);
@@ -247,9 +247,9 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
 
             builder.setView(dialogView2);
 
-            Button bttnUpdate = (Button) dialogView2
+            Button bttnUpdate = dialogView2
                     .findViewById(R.id.bttnUpdate);
-            Button bttnCancel = (Button) dialogView2
+            Button bttnCancel = dialogView2
                     .findViewById(R.id.bttnCancel);
             dialog = builder.create();
 
@@ -623,10 +623,10 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
 
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, viewGroup, false);
-       TextView tvDialogText = (TextView) dialogView.findViewById(R.id.tvDialogText);
+       TextView tvDialogText = dialogView.findViewById(R.id.tvDialogText);
        tvDialogText.setText(messagetxt);
 
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         builder.setView(dialogView);
@@ -650,10 +650,10 @@ public GridViewAdapterBankDetailList(Context mContext, int layoutResourceId, Arr
         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
 
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, viewGroup, false);
-       TextView tvDialogText = (TextView) dialogView.findViewById(R.id.tvDialogText);
+       TextView tvDialogText = dialogView.findViewById(R.id.tvDialogText);
        tvDialogText.setText(messagetxt);
 
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         builder.setView(dialogView);

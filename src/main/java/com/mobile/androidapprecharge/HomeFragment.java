@@ -75,9 +75,9 @@ public class HomeFragment extends Fragment {
          SharedPrefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         viewPager = rootView.findViewById(R.id.viewPager);
         sliderDotspanel = rootView.findViewById(R.id.SliderDots);
-        imgWhats = (ImageView)getActivity().findViewById(R.id.imgWhatsapp);
+        imgWhats = getActivity().findViewById(R.id.imgWhatsapp);
 
-        FloatingActionButton fab = (FloatingActionButton)rootView.findViewById(R.id.fab);
+        FloatingActionButton fab = rootView.findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,21 +87,21 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        tvBalance=(TextView)getActivity().findViewById(R.id.tvBalance);
-        NavigationView navigationView = (NavigationView)getActivity(). findViewById(R.id.nav_view);
+        tvBalance=getActivity().findViewById(R.id.tvBalance);
+        NavigationView navigationView = getActivity(). findViewById(R.id.nav_view);
         View header=navigationView.getHeaderView(0);
-        tvName = (TextView)header.findViewById(R.id.tvName);
-        tvSubtitle = (TextView)header.findViewById(R.id.tvSubtitle);
+        tvName = header.findViewById(R.id.tvName);
+        tvSubtitle = header.findViewById(R.id.tvSubtitle);
 
 
         LayoutInflater vi = (LayoutInflater)getActivity(). getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         v = vi.inflate(R.layout.custom_imageview, null);
 
 
-        bttnSuccess = (TextView) rootView.findViewById(R.id.bttnSuccess);
-        bttnFailure = (TextView) rootView.findViewById(R.id.bttnFailure);
-        bttnPending = (TextView) rootView.findViewById(R.id.bttnPending);
-        bttnRefund = (TextView) rootView.findViewById(R.id.bttnRefund);
+        bttnSuccess = rootView.findViewById(R.id.bttnSuccess);
+        bttnFailure = rootView.findViewById(R.id.bttnFailure);
+        bttnPending = rootView.findViewById(R.id.bttnPending);
+        bttnRefund = rootView.findViewById(R.id.bttnRefund);
 
         bttnSuccess.setText(Html.fromHtml("\u20b9 " + SharedPrefs.getString("success", null) + "</font>"));
         bttnFailure.setText(Html.fromHtml("\u20b9 " + SharedPrefs.getString("fail",null) +"</font>"));
@@ -109,14 +109,14 @@ public class HomeFragment extends Fragment {
         bttnRefund.setText(Html.fromHtml("\u20b9 " + SharedPrefs.getString("refund", null) +"</font>"));
 
 
-        tvNews = (TextView) rootView.findViewById(R.id.tvNews);
+        tvNews = rootView.findViewById(R.id.tvNews);
         tvNews.setTextColor(Color.parseColor(SharedPrefs.getString("color", null)));
         tvNews.setText(SharedPrefs.getString("news", null));
         tvNews.setSelected(true);
 
 
-        mProgressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
-        mProgressBar2 = (ProgressBar)rootView.findViewById(R.id.progressBar2);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
+        mProgressBar2 = rootView.findViewById(R.id.progressBar2);
 
 
 
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment {
     }
     private void initViews() {
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.card_recycler_view);
+        recyclerView = rootView.findViewById(R.id.card_recycler_view);
 
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(

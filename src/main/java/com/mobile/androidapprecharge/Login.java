@@ -336,15 +336,15 @@ public class Login extends AppCompatActivity {
         CustomTextInputLayout = findViewById(R.id.CustomTextInputLayout);
         CustomTextInputLayout2 = findViewById(R.id.CustomTextInputLayout2);
         tvForhotPin = findViewById(R.id.tvForhotPin);
-        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
-        llTwo = (LinearLayout) findViewById(R.id.ll_view2);
-        TextView tvtandc = (TextView) findViewById(R.id.tvtandc);
+        viewFlipper = findViewById(R.id.view_flipper);
+        llTwo = findViewById(R.id.ll_view2);
+        TextView tvtandc = findViewById(R.id.tvtandc);
         setClickableString(getString(R.string.terms_and_policy_login), tvtandc,
                 new String[]{"Terms of Use", "Privacy Policy"},
                 new ClickableSpan[]{terms, privacy});
 
-        viewFlipper1 = (ViewFlipper) findViewById(R.id.view_flipper1);
-        llTwo1 = (LinearLayout) findViewById(R.id.ll_view21);
+        viewFlipper1 = findViewById(R.id.view_flipper1);
+        llTwo1 = findViewById(R.id.ll_view21);
 
 
         chkRemember = findViewById(R.id.chkRemember);
@@ -592,9 +592,9 @@ public class Login extends AppCompatActivity {
     private void showCustomDialog(String messagetxt) {
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog, viewGroup, false);
-        TextView tvDialogText = (TextView) dialogView.findViewById(R.id.tvDialogText);
+        TextView tvDialogText = dialogView.findViewById(R.id.tvDialogText);
         tvDialogText.setText(messagetxt);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();

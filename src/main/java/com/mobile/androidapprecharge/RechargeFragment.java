@@ -34,10 +34,10 @@ public class RechargeFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
 		View rootView = inflater.inflate(R.layout.recharge_fragment, container, false);
-		tvTitle=(TextView) rootView.findViewById(R.id.tvTitle);
+		tvTitle=rootView.findViewById(R.id.tvTitle);
 		tvTitle.setText("Welcome to "+getString(R.string.app_name));
 		SharedPrefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-		tvNews=(TextView) rootView.findViewById(R.id.tvNews);
+		tvNews=rootView.findViewById(R.id.tvNews);
 		tvNews.setTextColor(Color.parseColor(SharedPrefs.getString("color", null)));
 		tvNews.setText(SharedPrefs.getString("news", null));
 		tvNews.setSelected(true);
@@ -114,7 +114,7 @@ public class RechargeFragment extends Fragment
 			};
 		}
 		CustomGridViewActivity2 adapterViewAndroid = new CustomGridViewActivity2(getActivity(), gridViewString, gridViewImageId);
-		GridView androidGridView = (GridView) rootView.findViewById(R.id.grid_view_image_text);
+		GridView androidGridView = rootView.findViewById(R.id.grid_view_image_text);
 		androidGridView.setAdapter(adapterViewAndroid);
 		androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -214,8 +214,8 @@ public class RechargeFragment extends Fragment
         fsWindow.getDecorView().getWindowVisibleDisplayFrame(dialogBounds);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View dialogView = inflater.inflate(R.layout.custom_kyc_dialog, viewGroup, false);
-        Button button_positive =(Button) dialogView.findViewById(R.id.button_positive);
-        TextView button_later =(TextView) dialogView.findViewById(R.id.button_later);
+        Button button_positive = dialogView.findViewById(R.id.button_positive);
+        TextView button_later = dialogView.findViewById(R.id.button_later);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.NewDialog);
         builder.setCancelable(true);
         builder.setView(dialogView);

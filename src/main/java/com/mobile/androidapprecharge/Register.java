@@ -99,28 +99,28 @@ public class Register extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
 		this.overridePendingTransition(R.anim.right_move, R.anim.move_left);
-		CustomTextInputLayout = (CustomTextInputLayout)findViewById(R.id.CustomTextInputLayout);
-        CustomTextInputLayout2 = (CustomTextInputLayout)findViewById(R.id.CustomTextInputLayout2);
-        CustomTextInputLayout3 = (CustomTextInputLayout)findViewById(R.id.CustomTextInputLayout3);
+		CustomTextInputLayout = findViewById(R.id.CustomTextInputLayout);
+        CustomTextInputLayout2 = findViewById(R.id.CustomTextInputLayout2);
+        CustomTextInputLayout3 = findViewById(R.id.CustomTextInputLayout3);
 
         ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		setTitle("Registration");
-		TextView tvtandc=(TextView)findViewById(R.id.tvtandc);
+		TextView tvtandc=findViewById(R.id.tvtandc);
 		setClickableString(getString(R.string.terms_and_policy_register),tvtandc,new String[] {"Terms of Use","Privacy Policy"},
 				new ClickableSpan[] {terms,privacy});
-		bttnRegister=(Button)findViewById(R.id.bttnRegister);
-		textView=(TextView)findViewById(R.id.textView);
-		etMobile=(EditText)findViewById(R.id.etMobile);
-		etEmail=(EditText)findViewById(R.id.etEmail);
-		etName=(EditText)findViewById(R.id.etName);
-        viewFlipper1 = (ViewFlipper)this.findViewById(R.id.view_flipper1);
-        llTwo1 = (LinearLayout)findViewById(R.id.ll_view21);
+		bttnRegister=findViewById(R.id.bttnRegister);
+		textView=findViewById(R.id.textView);
+		etMobile=findViewById(R.id.etMobile);
+		etEmail=findViewById(R.id.etEmail);
+		etName=findViewById(R.id.etName);
+        viewFlipper1 = this.findViewById(R.id.view_flipper1);
+        llTwo1 = findViewById(R.id.ll_view21);
 
-        viewFlipper = (ViewFlipper)this.findViewById(R.id.view_flipper);
-        llTwo = (LinearLayout)findViewById(R.id.ll_view2);
+        viewFlipper = this.findViewById(R.id.view_flipper);
+        llTwo = findViewById(R.id.ll_view2);
 		textView.setText("Welcome to "+getString(R.string.app_name));
 		etMobile.addTextChangedListener(new TextWatcher() {
 
@@ -413,9 +413,9 @@ private void showCustomDialog(String messagetxt)
 	ViewGroup viewGroup = findViewById(android.R.id.content);
     LayoutInflater inflater = LayoutInflater.from(Register.this);
     final View dialogView = inflater.inflate(R.layout.my_dialog, viewGroup, false);
-    TextView tvDialogText =(TextView) dialogView.findViewById(R.id.tvDialogText);
+    TextView tvDialogText = dialogView.findViewById(R.id.tvDialogText);
     tvDialogText.setText(messagetxt);
-    Button buttonProceed =(Button) dialogView.findViewById(R.id.buttonOk);
+    Button buttonProceed = dialogView.findViewById(R.id.buttonOk);
     AlertDialog.Builder builder = new AlertDialog.Builder(Register.this);
     builder.setView(dialogView);
     final AlertDialog alertDialog2 = builder.create();
