@@ -510,8 +510,6 @@ public class HomeFragment extends Fragment {
                         String news = getValue("news", firstPersonElement);
                         String PINStatus = getValue("PINStatus", firstPersonElement);
 
-                        String images = result;
-
                         final SharedPreferences.Editor editor = SharedPrefs.edit();
 
                         editor.putString("fail", fail);
@@ -523,7 +521,7 @@ public class HomeFragment extends Fragment {
                         editor.putString("color", color);
                         editor.putString("news", news);
 
-                        editor.putString("images", images);
+                        editor.putString("images", result);
 
                         editor.putString("MinRet", minret);
                         editor.putString("MaxRet", maxret);

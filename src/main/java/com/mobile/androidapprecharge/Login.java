@@ -205,7 +205,6 @@ public class Login extends AppCompatActivity {
                                     PINStatus = getValue("PINStatus", personElement);
                                     color = getValue("color", personElement);
                                     news = getValue("news", personElement);
-                                    String images = responseMobile;
                                     SharedPreferences.Editor editor = SharedPrefs.edit();
 
                                     editor.putString("fail", fail);
@@ -228,7 +227,7 @@ public class Login extends AppCompatActivity {
                                     editor.putString("news", news);
 
                                     editor.putString("EnableGateway", EnableGateway);
-                                    editor.putString("images", images);
+                                    editor.putString("images", responseMobile);
                                     editor.putString("news", news);
 
                                     editor.putString("pinsecurity", PINStatus);
