@@ -61,8 +61,8 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
 
                         if (listOfPersons.getLength() > 0)
                         {
-                            Node nodeList = listOfPersons.item(0);
-                            Element element = (Element) nodeList;
+                            Node node = listOfPersons.item(0);
+                            Element element = (Element) node;
                             String strstatus=getValue("status", element);
                             String strmessage=getValue("message", element);
 
@@ -94,8 +94,8 @@ public class GridViewAdapter11  extends ArrayAdapter<GridItem13> {
                         doc.getDocumentElement().normalize();
                         NodeList listOfPersons = doc.getElementsByTagName("data");
                         if (listOfPersons.getLength() > 0) {
-                            Node nodeList = listOfPersons.item(0);
-                            Element element = (Element) nodeList;
+                            Node node = listOfPersons.item(0);
+                            Element element = (Element) node;
                             String strstatus=getValue("status", element);
                             String strmessage=getValue("message", element);
                             if(strstatus.equals("Success")) {
