@@ -9,8 +9,6 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -26,8 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-
-import javax.imageio.ImageIO;
 
 public class StandInServer {
     public static final int PORT = 8089;
@@ -93,10 +89,8 @@ public class StandInServer {
         byte[] body;
         String type = "text/xml; charset=utf-8";
         if (path.startsWith("/images/")) {
-            // one blank placeholder for every image the stand-in hands out
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png);
-            body = png.toByteArray();
+            // the images that the stand-in hands out: a plain coloured file each, in stubs/server/images
+            body = Files.readAllBytes(Path.of("stubs/server", path));
             type = "image/png";
         } else {
             Map<String, String> q = new HashMap<>();
